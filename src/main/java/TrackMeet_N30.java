@@ -549,8 +549,8 @@ public class TrackMeet_N30 extends MIDlet {
 		}
 
 		public void getScore() {
-			String url1 = "http://203.0.113.10/wapsite/ShowScore.asp?game=TrackMeet_N30_1&series=30&order=asc&top=10";
-			String url2 = "http://203.0.113.10/wapsite/ShowScore.asp?game=TrackMeet_N30_2&series=30&order=asc&top=10";
+			String url1 = app.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=TrackMeet_N30_1&series=30&order=asc&top=10";
+			String url2 = app.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=TrackMeet_N30_2&series=30&order=asc&top=10";
 			InputStream conIn = null;
 			try {
 				score = null;
@@ -742,12 +742,12 @@ public class TrackMeet_N30 extends MIDlet {
 			String url2 = null;
 			try {
 				System.out.println(app.level);
-				url1 = "http://203.0.113.10/wapsite/SubmitScore.asp?game=TrackMeet_N30_1&name="
+				url1 = app.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=TrackMeet_N30_1&name="
 						+ strName.replace(' ', '_')
 						+ "&score="
 						+ points
 						+ "&series=30";
-				url2 = "http://203.0.113.10/wapsite/SubmitScore.asp?game=TrackMeet_N30_2&name="
+				url2 = app.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=TrackMeet_N30_2&name="
 					+ strName.replace(' ', '_')
 					+ "&score="
 					+ points
@@ -758,6 +758,7 @@ public class TrackMeet_N30 extends MIDlet {
 				else if (app.level==2)
 					conn = (HttpConnection) Connector.open(url2);
 
+				conn.getResponseCode(); // connects: throws when the server can't be reached
 				int respLength = (int) conn.getLength();
 
 				while (this.size() > 0) {
@@ -2447,8 +2448,10 @@ public class TrackMeet_N30 extends MIDlet {
 						app.n1 = new Entername(app);
 						app.display.setCurrent(app.n1);
 						app.yes = true;
+						app.fire = 0;
 					}
 					  if (app.state==6){
+						  app.fire = 0;
 						  	
 						  if(app.chose==0)
 						  app.chose=1;
