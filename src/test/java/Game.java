@@ -77,13 +77,13 @@ class Game {
 		throw new AssertionError("no command " + label + " on " + display().getCurrent());
 	}
 
-	/** Event 1 (the Dash) or 2 (the Hurdles) from the event choice, until GO. */
+	/** Event 1 (the Dash) or 2 (the Hurdles) from the event choice, until GO is over. */
 	static void startRace(TrackMeet_N30 app, int event) {
 		until(() -> app.display.getCurrent() == app.obj && app.in == 0);
 		while (app.select1 != event)
 			key(DOWN);
 		key(FIRE);
-		until(() -> app.add > 21);
+		until(() -> app.add > 25);
 	}
 
 	/** Alternates LEFT and RIGHT until the runner is past the finish line. */
