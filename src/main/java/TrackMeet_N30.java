@@ -332,7 +332,8 @@ public class TrackMeet_N30 extends MIDlet {
 		hfall=0;
 		fall=0;
 		FieldMover mover = new FieldMover(this);
-		Timer timer = new Timer();
+		timer.cancel();
+		timer = new Timer();
 		timer.schedule(mover, 0, 80);
 		display.setCurrent(intro);
 		
@@ -570,7 +571,7 @@ public class TrackMeet_N30 extends MIDlet {
 				length = (int) c.getLength();
 				if (length > 0) {
 					byte b[] = new byte[length];
-					conIn.read(b);
+					new DataInputStream(conIn).readFully(b);
 
 					for (int i = 0; i < b.length; i++)
 						raw += (char) b[i];

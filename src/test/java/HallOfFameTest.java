@@ -1,18 +1,27 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 8: the Hall of Fame lists each event's online scores, best first. */
+/** Job 8: the Hall of Fame lists each event's online scores, best first, also when they arrive in parts. */
 public class HallOfFameTest {
 
 	@Test
 	public void listsEachEventsScoresFromTheServer() throws Exception {
-		HttpServer server = ScoreServer.start(0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/wapsite/", new ScoreServer()).getFilters().add(new InTwoParts());
+		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 		String[] entries = { "_1&name=BOB&score=4550", "_1&name=AMY&score=4210", "_1&name=CAT&score=6130", "_2&name=DAN&score=5820" };
 		for (String entry : entries)
@@ -45,5 +54,25 @@ public class HallOfFameTest {
 		assertEquals("Connection Error", app.display.getCurrent().getTitle());
 		Game.until(() -> app.display.getCurrent() == app.intro);
 		assertEquals(2, app.state);
+	}
+
+	/** Each page's body arrives in two parts, as over a slow network. */
+	static class InTwoParts extends Filter {
+		public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+			final OutputStream body = exchange.getResponseBody();
+			exchange.setStreams(null, new FilterOutputStream(body) {
+				public void write(byte[] b, int off, int len) throws IOException {
+					body.write(b, off, len / 2);
+					body.flush();
+					Game.sleep(300);
+					body.write(b, off + len / 2, len - len / 2);
+				}
+			});
+			chain.doFilter(exchange);
+		}
+
+		public String description() {
+			return "the body in two parts";
+		}
 	}
 }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** Jobs 1 and 2: loading screen, intro, and the main menu's eight items. */
 public class StartTest {
@@ -30,5 +31,12 @@ public class StartTest {
 		Game.until(() -> app.display.getCurrent() == app.obj);
 		String choice = Game.shown(app.obj);
 		assertTrue(choice.contains("400m Dash") && choice.contains("400m Hurdles") && choice.contains("Back to Main Menu"));
+
+		MIDletBridge.getMIDletAccess().pauseApp(); // the window minimised and restored: startApp runs again
+		MIDletBridge.getMIDletAccess().startApp();
+		Game.until(() -> app.state == 1);
+		int paints = app.count; // the intro repaints once a timer tick
+		Game.sleep(2000);
+		assertTrue(app.count - paints < 35); // one 80 ms timer, not two
 	}
 }
