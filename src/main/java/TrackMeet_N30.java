@@ -49,13 +49,13 @@ public class TrackMeet_N30 extends MIDlet {
 	public int gamePaint;
 	public boolean checkPause;
 	public boolean yes;
-	byte[] abyte0 = new byte[200];
+	byte[] soundBuffer = new byte[200];
 
-	Sound intros = loadSound(this, "/intro.ott", abyte0);
-	Sound land = loadSound(this, "/fall.ott", abyte0);
-	Sound over = loadSound(this, "/over.ott", abyte0);
-	Sound ju = loadSound(this, "/jump.ott", abyte0);
-	Sound beep = loadSound(this, "/beep.ott", abyte0);
+	Sound intros = loadSound(this, "/intro.ott", soundBuffer);
+	Sound land = loadSound(this, "/fall.ott", soundBuffer);
+	Sound over = loadSound(this, "/over.ott", soundBuffer);
+	Sound ju = loadSound(this, "/jump.ott", soundBuffer);
+	Sound beep = loadSound(this, "/beep.ott", soundBuffer);
 
 	//Intro
 	int state, count, j, selectx, selecty, selectno, up, down, right, left,fire;
@@ -134,7 +134,7 @@ public class TrackMeet_N30 extends MIDlet {
 	public static byte[] decodeHex(String s) {
 		int j = 0;
 		s.toUpperCase();
-		byte[] abyte0 = new byte[s.length() / 2];
+		byte[] bytes = new byte[s.length() / 2];
 		for (int i = 0, k = s.length() / 2; i < k;) {
 			int l; // l is 0..15
 			if (s.charAt(j) >= '0' && s.charAt(j) <= '9') {
@@ -148,24 +148,24 @@ public class TrackMeet_N30 extends MIDlet {
 			} else { // 'A'..'Z'
 				l += s.charAt(j + 1) - 'A' + 10;
 			}
-			abyte0[i] = (byte) l;
+			bytes[i] = (byte) l;
 			j += 2;
 			++i;
 		}
 
-		return abyte0;
+		return bytes;
 	}
 
-	public static Sound loadSound(MIDlet midlet, String s, byte abyte0[]) {
+	public static Sound loadSound(MIDlet midlet, String s, byte buffer[]) {
 
 		try {
-			DataInputStream instrmNum = new DataInputStream(midlet.getClass()
+			DataInputStream stream = new DataInputStream(midlet.getClass()
 					.getResourceAsStream(s));
-			int i = instrmNum.read(abyte0);
-			byte abyte1[] = new byte[i];
-			System.arraycopy(abyte0, 0, abyte1, 0, abyte1.length);
-			Sound sound = new Sound(abyte1, 1);
-			instrmNum.close();
+			int i = stream.read(buffer);
+			byte tune[] = new byte[i];
+			System.arraycopy(buffer, 0, tune, 0, tune.length);
+			Sound sound = new Sound(tune, 1);
+			stream.close();
 			return sound;
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -346,51 +346,51 @@ public class TrackMeet_N30 extends MIDlet {
 	public void destroyApp(boolean flag) {
 	}
 
-	void restartGame(String lstore) {
+	void restartGame(String saved) {
 		try {
-			names[0] = lstore.substring(0, lstore.indexOf('@'));
-			scores[0] = Integer.parseInt(lstore.substring(
-					lstore.indexOf('@') + 1, lstore.indexOf('/')));
-			names[1] = lstore.substring(lstore.indexOf('/') + 1, lstore
+			names[0] = saved.substring(0, saved.indexOf('@'));
+			scores[0] = Integer.parseInt(saved.substring(
+					saved.indexOf('@') + 1, saved.indexOf('/')));
+			names[1] = saved.substring(saved.indexOf('/') + 1, saved
 					.indexOf('*'));
-			scores[1] = Integer.parseInt(lstore.substring(
-					lstore.indexOf('*') + 1, lstore.indexOf('~')));
-			names[2] = lstore.substring(lstore.indexOf('~') + 1, lstore
+			scores[1] = Integer.parseInt(saved.substring(
+					saved.indexOf('*') + 1, saved.indexOf('~')));
+			names[2] = saved.substring(saved.indexOf('~') + 1, saved
 					.indexOf('^'));
-			scores[2] = Integer.parseInt(lstore.substring(
-					lstore.indexOf('^') + 1, lstore.indexOf('(')));
-			names[3] = lstore.substring(lstore.indexOf('(') + 1, lstore
+			scores[2] = Integer.parseInt(saved.substring(
+					saved.indexOf('^') + 1, saved.indexOf('(')));
+			names[3] = saved.substring(saved.indexOf('(') + 1, saved
 					.indexOf(')'));
-			scores[3] = Integer.parseInt(lstore.substring(lstore.indexOf(')')
-					+ 1, lstore.length()));
-		} catch (Exception rmsException) {
+			scores[3] = Integer.parseInt(saved.substring(saved.indexOf(')')
+					+ 1, saved.length()));
+		} catch (Exception exception) {
 			System.out
 					.println("Here is an exception in reading Game settings"
-							+ rmsException);
+							+ exception);
 		}
 	}
 
-	void restartGame1(String kstore) {
+	void restartGame1(String saved) {
 		try {
-			names1[0] = kstore.substring(0, kstore.indexOf('@'));
-			scores1[0] = Integer.parseInt(kstore.substring(
-					kstore.indexOf('@') + 1, kstore.indexOf('/')));
-			names1[1] = kstore.substring(kstore.indexOf('/') + 1, kstore
+			names1[0] = saved.substring(0, saved.indexOf('@'));
+			scores1[0] = Integer.parseInt(saved.substring(
+					saved.indexOf('@') + 1, saved.indexOf('/')));
+			names1[1] = saved.substring(saved.indexOf('/') + 1, saved
 					.indexOf('*'));
-			scores1[1] = Integer.parseInt(kstore.substring(
-					kstore.indexOf('*') + 1, kstore.indexOf('~')));
-			names1[2] = kstore.substring(kstore.indexOf('~') + 1, kstore
+			scores1[1] = Integer.parseInt(saved.substring(
+					saved.indexOf('*') + 1, saved.indexOf('~')));
+			names1[2] = saved.substring(saved.indexOf('~') + 1, saved
 					.indexOf('^'));
-			scores1[2] = Integer.parseInt(kstore.substring(
-					kstore.indexOf('^') + 1, kstore.indexOf('(')));
-			names1[3] = kstore.substring(kstore.indexOf('(') + 1, kstore
+			scores1[2] = Integer.parseInt(saved.substring(
+					saved.indexOf('^') + 1, saved.indexOf('(')));
+			names1[3] = saved.substring(saved.indexOf('(') + 1, saved
 					.indexOf(')'));
-			scores1[3] = Integer.parseInt(kstore.substring(kstore.indexOf(')')
-					+ 1, kstore.length()));
-		} catch (Exception rmskException) {
+			scores1[3] = Integer.parseInt(saved.substring(saved.indexOf(')')
+					+ 1, saved.length()));
+		} catch (Exception exception) {
 			System.out
 					.println("Here is an exception in reading Game settings"
-							+ rmskException);
+							+ exception);
 		}
 	}
 
@@ -405,19 +405,19 @@ public class TrackMeet_N30 extends MIDlet {
 			ByteArrayOutputStream byteoutputstream = new ByteArrayOutputStream();
 			DataOutputStream dataoutputstream = new DataOutputStream(
 					byteoutputstream);
-			byte abyte0[] = null;
+			byte record[] = null;
 
 			try {
 				try {
 					dataoutputstream
 							.writeUTF("A@35555/B*35555~C^35555(D)35555");
-					abyte0 = byteoutputstream.toByteArray();
+					record = byteoutputstream.toByteArray();
 					dataoutputstream.close();
 				} catch (IOException ioexception) {
 					System.out.println(ioexception);
 					throw new RecordStoreException();
 				}
-				myGame.addRecord(abyte0, 0, abyte0.length);
+				myGame.addRecord(record, 0, record.length);
 			} catch (RecordStoreException recordstoreexception) {
 				close();
 				System.out.println(recordstoreexception);
@@ -432,11 +432,11 @@ public class TrackMeet_N30 extends MIDlet {
 				if (myGame.getNumRecords() == 0) {
 					initialize();
 				} else {
-					byte abyte0[] = myGame.getRecord(1);
-					if (abyte0 != null) {
+					byte record[] = myGame.getRecord(1);
+					if (record != null) {
 						try {
 							ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
-									abyte0);
+									record);
 							DataInputStream datainputstream = new DataInputStream(
 									bytearrayinputstream);
 							gameData = datainputstream.readUTF();
@@ -471,23 +471,23 @@ public class TrackMeet_N30 extends MIDlet {
 
 		public void saveGame(String s) {
 			try {
-				byte abyte0[] = null;
+				byte record[] = null;
 				try {
 					ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 					DataOutputStream dataoutputstream = new DataOutputStream(
 							bytearrayoutputstream);
 					dataoutputstream.writeUTF(s);
-					abyte0 = bytearrayoutputstream.toByteArray();
+					record = bytearrayoutputstream.toByteArray();
 					dataoutputstream.close();
 				} catch (IOException ioexception) {
 					throw new RecordStoreException();
 				}
 				if (myGame == null) {
 					open();
-					myGame.setRecord(1, abyte0, 0, abyte0.length);
+					myGame.setRecord(1, record, 0, record.length);
 					close();
 				} else {
-					myGame.setRecord(1, abyte0, 0, abyte0.length);
+					myGame.setRecord(1, record, 0, record.length);
 				}
 			} catch (RecordStoreException recordstoreexception) {
 			}
@@ -523,9 +523,9 @@ public class TrackMeet_N30 extends MIDlet {
 		public static final int ROW = 10;
 		public static final int COL = 2;
 
-		ShowScore(TrackMeet_N30 generatecaptcha) {
+		ShowScore(TrackMeet_N30 d) {
 			super("Hall of fame");
-			app = generatecaptcha;
+			app = d;
 
 			cmBack = new Command("Back", Command.BACK, 1);
 
@@ -585,7 +585,7 @@ public class TrackMeet_N30 extends MIDlet {
 				if (c != null)
 					try {
 						c.close();
-					} catch (Exception bjbj) {
+					} catch (Exception ignored) {
 					}
 				app.state = 2;
 				app.display.setCurrent(altErr, app.intro);
@@ -600,7 +600,7 @@ public class TrackMeet_N30 extends MIDlet {
 				if (c != null)
 					try {
 						c.close();
-					} catch (Exception bjbj) {
+					} catch (Exception ignored) {
 					}
 			}
 		}
@@ -643,7 +643,7 @@ public class TrackMeet_N30 extends MIDlet {
 						this.delete(this.size() - 1);
 
 					}
-				} catch (Exception xba) {
+				} catch (Exception ignored) {
 				}
 
 				this.append("Top 10 scores\n");
@@ -688,7 +688,7 @@ public class TrackMeet_N30 extends MIDlet {
 				if (c != null)
 					try {
 						app.shwScr.c.close();
-					} catch (Exception bjbj) {
+					} catch (Exception ignored) {
 					}
 				app.state = 6;
 				app.chose = 1;
@@ -717,9 +717,9 @@ public class TrackMeet_N30 extends MIDlet {
 		public int cnt;
 		HttpConnection conn;
 
-		SubmitPoints(TrackMeet_N30 generatecaptcha) {
+		SubmitPoints(TrackMeet_N30 d) {
 			super("Submit Points");
-			app = generatecaptcha;
+			app = d;
 
 			cmOK = new Command("OK", Command.SCREEN, 1);
 			cmTry = new Command("Try Again", Command.SCREEN, 1);
@@ -772,7 +772,7 @@ public class TrackMeet_N30 extends MIDlet {
 				if (conn != null)
 					try {
 						conn.close();
-					} catch (Exception ersndd) {
+					} catch (Exception ignored) {
 					}
 				app.state = 2;
 				app.display.setCurrent(app.intro);
@@ -789,7 +789,7 @@ public class TrackMeet_N30 extends MIDlet {
 				if (conn != null)
 					try {
 						conn.close();
-					} catch (Exception ersndd) {
+					} catch (Exception ignored) {
 					}
 			}
 		}
@@ -805,7 +805,7 @@ public class TrackMeet_N30 extends MIDlet {
 				if (conn != null)
 					try {
 						conn.close();
-					} catch (Exception errsb) {
+					} catch (Exception ignored) {
 					}
 				app.state = 2;
 				app.display.setCurrent(app.intro);
