@@ -36,7 +36,7 @@ public class TrackMeet_N30 extends MIDlet {
 
 	Intro intro; //Intro
 
-	GameCanvas obj; //Game
+	GameCanvas gameCanvas; //Game
 	SaveGame save; //Game
 	SaveGame save1; // Game
 	SubmitPoints subPts;
@@ -62,7 +62,7 @@ public class TrackMeet_N30 extends MIDlet {
 	int sound = 0;
 	int width, height;
 	int introcnt, game, no, xy, gameend, score,next;
-	int hpos = 54, xy11;
+	int hpos = 54, page;
 
 	
 	public Image st;
@@ -98,14 +98,14 @@ public class TrackMeet_N30 extends MIDlet {
 	public int[] ts = new int[3];
 	public int[] s2 = new int[3];
 
-	public Entername n1 = new Entername(this);
+	public Entername enterName = new Entername(this);
 	public TextField name;
 
 	public TrackMeet_N30() {
 
 		intro = new Intro(this);
 
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		save = new SaveGame(1);
 		save1 = new SaveGame(2);
 		txt = new Text(this);
@@ -1508,7 +1508,7 @@ public class TrackMeet_N30 extends MIDlet {
 		}
 
 		public void scroll() {
-			if (!app.obj.isShown() && app.gamePaint == 2) {
+			if (!app.gameCanvas.isShown() && app.gamePaint == 2) {
 				app.checkPause = true;
 			} else {
 				if (app.bgx <= -app.width)
@@ -1785,13 +1785,13 @@ public class TrackMeet_N30 extends MIDlet {
 
 		public void run() {
 			if (app.state == 10)
-				app.obj.scroll();
+				app.gameCanvas.scroll();
 			else if (app.state == 11)
 				app.subPts.scroll();
 			else if (app.state == 12)
 				app.shwScr.scroll();
 			else
-				app.intro.scroll1();
+				app.intro.scroll();
 
 		}
 
@@ -1843,7 +1843,7 @@ public class TrackMeet_N30 extends MIDlet {
 				// startint pic. for main menu
 				g.drawImage(app.imgintro, app.width / 2, 0, g.TOP | g.HCENTER);
 
-				app.xy11 = 0;
+				app.page = 0;
                   if (app.cnt<10){
 				dg
 						.fillTriangle(0 + 1, 57, 0 + 5, (57 - 5), 0 + 5,
@@ -1932,7 +1932,7 @@ public class TrackMeet_N30 extends MIDlet {
 				g.setColor(0xFFFFFF);
 				g.fillRect(0, 0, app.width, app.height);
 				g.setColor(0X000000);
-				if (app.xy11 == 0) {
+				if (app.page == 0) {
 
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,
 							Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -1983,7 +1983,7 @@ public class TrackMeet_N30 extends MIDlet {
 
 					dg.fillTriangle(app.width / 2, 64, app.width / 2 - 4, 61,
 							app.width / 2 + 4, 61, 0xFF000000);
-				} else if (app.xy11 == 1) {
+				} else if (app.page == 1) {
 					dg.fillTriangle(app.width / 2, 1, app.width / 2 - 4, 3,
 							app.width / 2 + 4, 3, 0xFF000000);
 					for (int s = 0; s < 3; s++) {
@@ -2042,7 +2042,7 @@ public class TrackMeet_N30 extends MIDlet {
 				g.setColor(0XFFFFFFFF);
 
 				if (app.chose == 0) {
-					if (app.xy11 == 0) {
+					if (app.page == 0) {
 
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,
 								Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -2056,7 +2056,7 @@ public class TrackMeet_N30 extends MIDlet {
 								| g.TOP);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,
 								Font.STYLE_BOLD, Font.SIZE_SMALL));
-					} else if (app.xy11 == 1) {
+					} else if (app.page == 1) {
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,
 								Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g.drawString("Note: This function", 3, 2, g.LEFT | g.TOP);
@@ -2120,13 +2120,13 @@ public class TrackMeet_N30 extends MIDlet {
 				g.setColor(0x000080);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 						Font.SIZE_SMALL));
-				if (app.xy11 == 0) {
+				if (app.page == 0) {
 					g.drawString("Wanna compete with ", 3, 12, g.LEFT | g.TOP);
 					g.drawString("other gamers? Submit ", 3, 22, g.LEFT
 							| g.TOP);
 					g.drawString("your score now...", 3, 32, g.LEFT | g.TOP);
 
-				} else if (app.xy11 == 1) {
+				} else if (app.page == 1) {
 					g.drawString("Note: This function ", 3, 2, g.LEFT | g.TOP);
 					g.drawString("is available only  ", 3, 12, g.LEFT | g.TOP);
 					g.drawString("with compatible  ", 3, 22, g.LEFT | g.TOP);
@@ -2146,7 +2146,7 @@ public class TrackMeet_N30 extends MIDlet {
 					app.PlayAgain();
 					app.gameend = 0;
 				}
-				app.display.setCurrent(app.obj);
+				app.display.setCurrent(app.gameCanvas);
 
 			} else if (app.state == 15) {
 				g.setColor(0XFF0000);
@@ -2154,7 +2154,7 @@ public class TrackMeet_N30 extends MIDlet {
 				// startint pic. for main menu
 				g.drawImage(app.imgintro, app.width / 2, 0, g.TOP | g.HCENTER);
 
-				app.xy11 = 0;
+				app.page = 0;
                  if(app.cnt<10){
 				dg
 						.fillTriangle(0 + 1, 57, 0 + 5, (57 - 5), 0 + 5,
@@ -2200,7 +2200,7 @@ public class TrackMeet_N30 extends MIDlet {
 
 		}
 
-		public void scroll1() {
+		public void scroll() {
 			if ((app.up == 1) && (app.state == 2) && (app.selectno > 1)) {
 				app.selectno--;
 				app.up = 0;
@@ -2335,22 +2335,22 @@ public class TrackMeet_N30 extends MIDlet {
 			// Up
 			case UP:
 				if ((app.state == 3)) {
-					app.xy11--;
-					if (app.xy11 <= 0)
-						app.xy11 = 0;
+					app.page--;
+					if (app.page <= 0)
+						app.page = 0;
 
 				}
 
 				else if ((app.state == 4)) {
-					app.xy11--;
-					if (app.xy11 <= 0)
-						app.xy11 = 0;
+					app.page--;
+					if (app.page <= 0)
+						app.page = 0;
 				}
 
 				else if ((app.state == 5)) {
-					app.xy11--;
-					if (app.xy11 <= 0)
-						app.xy11 = 0;
+					app.page--;
+					if (app.page <= 0)
+						app.page = 0;
 				}
 
 				else if ((app.state == 6)&&(app.chose==1)) {
@@ -2360,15 +2360,15 @@ public class TrackMeet_N30 extends MIDlet {
 				}
 				
 				else if ((app.state == 6)&&(app.chose==0)) {
-					app.xy11--;
-					if (app.xy11 <= 0)
-						app.xy11 = 0;
+					app.page--;
+					if (app.page <= 0)
+						app.page = 0;
 				}
 				
 				 else if ((app.state == 9)) {
-					app.xy11--;
-					if (app.xy11 <= 0)
-						app.xy11 = 0;
+					app.page--;
+					if (app.page <= 0)
+						app.page = 0;
 				}
 				
 				break;
@@ -2389,21 +2389,21 @@ public class TrackMeet_N30 extends MIDlet {
 			// Down
 			case DOWN:
 				if ((app.state == 3)) {
-					app.xy11++;
-					if (app.xy11 >= 1)
-						app.xy11 = 1;
+					app.page++;
+					if (app.page >= 1)
+						app.page = 1;
 				}
 
 				else if ((app.state == 4)) {
-					app.xy11++;
-					if (app.xy11 >= 1)
-						app.xy11 = 1;
+					app.page++;
+					if (app.page >= 1)
+						app.page = 1;
 				}
 
 				else if ((app.state == 5)) {
-					app.xy11++;
-					if (app.xy11 >= 1)
-						app.xy11 = 1;
+					app.page++;
+					if (app.page >= 1)
+						app.page = 1;
 				}
 
 				else if ((app.state == 6)&&(app.chose==1)) {
@@ -2413,15 +2413,15 @@ public class TrackMeet_N30 extends MIDlet {
 				}
 
 				else if ((app.state == 6)&&(app.chose==0)) {
-					app.xy11++;
-					if (app.xy11 >= 1)
-						app.xy11 = 1;
+					app.page++;
+					if (app.page >= 1)
+						app.page = 1;
 				}
 
 				else if ((app.state == 9)) {
-					app.xy11++;
-					if (app.xy11 >= 1)
-						app.xy11 = 1;
+					app.page++;
+					if (app.page >= 1)
+						app.page = 1;
 				}
 				break;
 			// Enter
@@ -2446,8 +2446,8 @@ public class TrackMeet_N30 extends MIDlet {
 						app.next = 2;
 					}
 					if (app.state == 9) {
-						app.n1 = new Entername(app);
-						app.display.setCurrent(app.n1);
+						app.enterName = new Entername(app);
+						app.display.setCurrent(app.enterName);
 						app.yes = true;
 						app.fire = 0;
 					}
@@ -2490,8 +2490,8 @@ public class TrackMeet_N30 extends MIDlet {
 								app.PlayAgain();
 								app.display.setCurrent(app.intro);
 							} else {
-							app.n1 = new Entername(app);
-							app.display.setCurrent(app.n1);
+							app.enterName = new Entername(app);
+							app.display.setCurrent(app.enterName);
 							}
 						}else if (app.level == 2) {
 							app.scores1[3] = app.score;
@@ -2501,8 +2501,8 @@ public class TrackMeet_N30 extends MIDlet {
 								app.PlayAgain();
 								app.display.setCurrent(app.intro);
 							} else {
-							app.n1 = new Entername(app);
-							app.display.setCurrent(app.n1);
+							app.enterName = new Entername(app);
+							app.display.setCurrent(app.enterName);
 							}
 						}
 					}

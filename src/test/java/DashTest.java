@@ -10,14 +10,14 @@ public class DashTest {
 	public void aRaceRunToTheFinishGivesAPlacingAndATime() throws Exception {
 		TrackMeet_N30 app = Game.toMenu();
 		Game.open(app, 1); // Start2play
-		Game.until(() -> app.display.getCurrent() == app.obj);
+		Game.until(() -> app.display.getCurrent() == app.gameCanvas);
 		Game.key(Game.FIRE); // 400m Dash
 		Game.until(() -> app.add >= 3);
-		assertTrue(Game.shown(app.obj).contains("ON YOUR MARKS"));
+		assertTrue(Game.shown(app.gameCanvas).contains("ON YOUR MARKS"));
 		Game.until(() -> app.add >= 12);
-		assertTrue(Game.shown(app.obj).contains("GET SET"));
+		assertTrue(Game.shown(app.gameCanvas).contains("GET SET"));
 		Game.until(() -> app.add >= 21);
-		assertTrue(Game.shown(app.obj).contains("GO !!"));
+		assertTrue(Game.shown(app.gameCanvas).contains("GO !!"));
 
 		for (int i = 0; i < 5; i++)
 			Game.press(Game.LEFT); // one key too often: the runner falls
@@ -28,7 +28,7 @@ public class DashTest {
 		Game.until(() -> app.pos > 0);
 		String end = "";
 		for (int i = 0; i < 8; i++)
-			end += Game.shown(app.obj);
+			end += Game.shown(app.gameCanvas);
 		String[] suffix = { "st", "nd", "rd", "th" };
 		assertTrue(end.contains("You placed  " + app.pos + suffix[app.pos - 1]));
 		assertTrue(end.contains(" " + app.sec + " . " + app.msec + " secs."));

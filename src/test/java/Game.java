@@ -79,7 +79,7 @@ class Game {
 
 	/** Event 1 (the Dash) or 2 (the Hurdles) from the event choice, until GO is over. */
 	static void startRace(TrackMeet_N30 app, int event) {
-		until(() -> app.display.getCurrent() == app.obj && app.in == 0);
+		until(() -> app.display.getCurrent() == app.gameCanvas && app.in == 0);
 		while (app.select1 != event)
 			key(DOWN);
 		key(FIRE);

@@ -19,7 +19,7 @@ public class InRaceMenuTest {
 
 		Game.key(Game.SOFT_RIGHT);
 		assertTrue(app.checkPause);
-		assertTrue(Game.shown(app.obj).contains("PAUSED"));
+		assertTrue(Game.shown(app.gameCanvas).contains("PAUSED"));
 		int clock = app.sec * 100 + app.msec;
 		Game.sleep(400);
 		assertEquals(clock, app.sec * 100 + app.msec);
@@ -29,7 +29,7 @@ public class InRaceMenuTest {
 
 		app.display.setCurrent(new Form("Incoming call"));
 		Game.until(() -> app.checkPause);
-		app.display.setCurrent(app.obj);
+		app.display.setCurrent(app.gameCanvas);
 		Game.key(Game.SOFT_RIGHT);
 		assertFalse(app.checkPause);
 
@@ -43,13 +43,13 @@ public class InRaceMenuTest {
 			Game.key(Game.RIGHT);
 		}
 		Game.open(app, 1); // Continue2play: the same race
-		Game.until(() -> app.display.getCurrent() == app.obj);
+		Game.until(() -> app.display.getCurrent() == app.gameCanvas);
 		assertEquals(1, app.in);
 		assertEquals(finish, app.lx2);
 
 		Game.key(Game.SOFT_LEFT);
 		Game.open(app, 2); // New Game: the event choice
-		Game.until(() -> app.display.getCurrent() == app.obj);
+		Game.until(() -> app.display.getCurrent() == app.gameCanvas);
 		assertEquals(0, app.in);
 		Game.startRace(app, 1);
 
@@ -58,7 +58,7 @@ public class InRaceMenuTest {
 		assertEquals(2, app.state);
 		assertEquals(app.intro, app.display.getCurrent());
 		Game.open(app, 1); // Continue2play
-		Game.until(() -> app.display.getCurrent() == app.obj);
+		Game.until(() -> app.display.getCurrent() == app.gameCanvas);
 		assertEquals(1, app.in);
 
 		Game.key(Game.SOFT_LEFT);

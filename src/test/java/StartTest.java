@@ -28,8 +28,8 @@ public class StartTest {
 		assertEquals(2, app.state);
 
 		Game.open(app, 1); // Start2play: the event choice
-		Game.until(() -> app.display.getCurrent() == app.obj);
-		String choice = Game.shown(app.obj);
+		Game.until(() -> app.display.getCurrent() == app.gameCanvas);
+		String choice = Game.shown(app.gameCanvas);
 		assertTrue(choice.contains("400m Dash") && choice.contains("400m Hurdles") && choice.contains("Back to Main Menu"));
 
 		MIDletBridge.getMIDletAccess().pauseApp(); // the window minimised and restored: startApp runs again
