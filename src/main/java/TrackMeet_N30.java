@@ -210,7 +210,6 @@ public class TrackMeet_N30 extends MIDlet {
 		bgx = 0;
 		bgy = 0;
 		sp = 1;
-		Random ran = new Random();
 		lx = 24;
 		ly = 65;// start line
 		lx1 = 40;
@@ -554,7 +553,6 @@ public class TrackMeet_N30 extends MIDlet {
 			String url2 = app.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=TrackMeet_N30_2&series=30&order=asc&top=10";
 			InputStream conIn = null;
 			try {
-				score = null;
 				score = new String[TOP+1][COL];
 				raw = "";
 				if (app.sel==0){
@@ -565,10 +563,8 @@ public class TrackMeet_N30 extends MIDlet {
 					}
 				
 				conIn = c.openInputStream();
-				String contentType = c.getType();
 				int length = (int) c.getLength();
 
-				length = (int) c.getLength();
 				if (length > 0) {
 					byte b[] = new byte[length];
 					new DataInputStream(conIn).readFully(b);
@@ -608,11 +604,11 @@ public class TrackMeet_N30 extends MIDlet {
 		private void formatScore() {
 
 			try {
-				int hund[] = new int[10];
-				int rest[] = new int[10];
-				int totalSec[] = new int[10];
-				int secPart[] = new int[10];
-				int minPart[] = new int[10];
+				int hund[] = new int[TOP];
+				int rest[] = new int[TOP];
+				int totalSec[] = new int[TOP];
+				int secPart[] = new int[TOP];
+				int minPart[] = new int[TOP];
 				
 
 				this.delete(0);
@@ -653,7 +649,7 @@ public class TrackMeet_N30 extends MIDlet {
 					this.append("400m Hurdles\n");
 				
 				
-				for (int a = 0; a < 10; a++) {
+				for (int a = 0; a < TOP; a++) {
 					if (score[a][0].length() != 0 || score[a][0] != "null") {
 						hund[a] = Integer.parseInt(score[a][1]) % 100;
 						rest[a] = Integer.parseInt(score[a][1]) - hund[a];
@@ -760,7 +756,6 @@ public class TrackMeet_N30 extends MIDlet {
 					conn = (HttpConnection) Connector.open(url2);
 
 				conn.getResponseCode(); // connects: throws when the server can't be reached
-				int respLength = (int) conn.getLength();
 
 				while (this.size() > 0) {
 					this.delete(this.size() - 1);
@@ -836,9 +831,8 @@ public class TrackMeet_N30 extends MIDlet {
 			points = newPoints;
 			cnt = 0;
 			checkSub = 0;
-			strName = new String(playerName);
+			strName = playerName;
 			int hund = points % 100;
-			int rest = points - hund;
 			int totalSec = (points - hund) / 100;
 			int secPart = totalSec % 60;
 			int minPart = totalSec / 60;
@@ -991,7 +985,6 @@ public class TrackMeet_N30 extends MIDlet {
 		public void paint(Graphics g) {
 			if (!app.checkPause) {
 				app.game = 1;
-				DirectUtils.getDirectGraphics(g);
 				if (app.in == 1) {
 					Random random = new Random();
 					g.drawImage(app.bg, app.bgx, app.bgy, g.TOP | g.LEFT);
