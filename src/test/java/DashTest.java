@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 3: the 400m Dash, run with alternating LEFT and RIGHT. */
+/** The 400m Dash, run with alternating LEFT and RIGHT. */
 public class DashTest {
 
 	@Test

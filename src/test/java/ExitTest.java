@@ -3,7 +3,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 11: Exit on the main menu ends the MIDlet. */
+/** Exit on the main menu ends the MIDlet. */
 public class ExitTest {
 
 	@Test

@@ -14,7 +14,7 @@ import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 8: the Hall of Fame lists each event's online scores, best first, also when they arrive in parts. */
+/** The Hall of Fame lists each event's online scores, best first, also when they arrive in parts. */
 public class HallOfFameTest {
 
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 4: the 400m Hurdles: FIRE jumps a hurdle, running into one knocks it down. */
+/** The 400m Hurdles: FIRE jumps a hurdle, running into one knocks it down. */
 public class HurdlesTest {
 
 	@Test(timeout = 60000)

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Form;
 import org.microemu.MIDletBridge;
 import org.junit.Test;
 
-/** Job 5: the in-race menu, the right soft key's pause, and a hidden race pausing itself. */
+/** The in-race menu, the right soft key's pause, and a hidden race pausing itself. */
 public class InRaceMenuTest {
 
 	@Test

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
-/** Job 9: Game2play, How2play and About open their text forms; BACK returns to the menu. */
+/** Game2play, How2play and About open their text forms; BACK returns to the menu. */
 public class InfoScreensTest {
 
 	@Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: Sound ON/OFF turns the race's sounds on and off. */
+/** Sound ON/OFF turns the race's sounds on and off. */
 public class SoundTest {
 
 	@Test

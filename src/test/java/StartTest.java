@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1 and 2: loading screen, intro, and the main menu's eight items. */
+/** Loading screen, intro, and the main menu's eight items. */
 public class StartTest {
 
 	@Test

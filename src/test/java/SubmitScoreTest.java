@@ -5,7 +5,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 7: a race's time submitted online, through the score server stand-in. */
+/** A race's time submitted online, through the score server stand-in. */
 public class SubmitScoreTest {
 
 	@Test

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 6: the local top scores of each event, sorted, saved in the record store and read back. */
+/** The local top scores of each event, sorted, saved in the record store and read back. */
 public class TopScoresTest {
 
 	@Test
