@@ -1728,7 +1728,7 @@ public class TrackMeet_N30 extends MIDlet {
 
 		}
 
-		public void Game2play() {
+		public void showForm() {
 			if (app.state == 3) {
 				Form form = new Form("Game2play");
 				form
@@ -1910,12 +1910,12 @@ public class TrackMeet_N30 extends MIDlet {
 
 			{
 				app.display.setCurrent(app.txt);
-				app.txt.Game2play();
+				app.txt.showForm();
 			} else if (app.state == 4)
 
 			{
 				app.display.setCurrent(app.txt);
-				app.txt.Game2play();
+				app.txt.showForm();
 			}
 
 			// Top Score
@@ -2102,7 +2102,7 @@ public class TrackMeet_N30 extends MIDlet {
 
 			else if (app.state == 7) {
 				app.display.setCurrent(app.txt);
-				app.txt.Game2play();
+				app.txt.showForm();
 			} else if (app.state == 8) {
 				app.destroyApp(false);
 				app.notifyDestroyed();
