@@ -362,10 +362,10 @@ public class TrackMeet_N30 extends MIDlet {
 					.indexOf(')'));
 			scores[3] = Integer.parseInt(saved.substring(saved.indexOf(')')
 					+ 1, saved.length()));
-		} catch (Exception exception) {
+		} catch (Exception rmsException) {
 			System.out
 					.println("Here is an exception in reading Game settings"
-							+ exception);
+							+ rmsException);
 		}
 	}
 
@@ -386,10 +386,10 @@ public class TrackMeet_N30 extends MIDlet {
 					.indexOf(')'));
 			scores1[3] = Integer.parseInt(saved.substring(saved.indexOf(')')
 					+ 1, saved.length()));
-		} catch (Exception exception) {
+		} catch (Exception rmsException) {
 			System.out
 					.println("Here is an exception in reading Game settings"
-							+ exception);
+							+ rmsException);
 		}
 	}
 
